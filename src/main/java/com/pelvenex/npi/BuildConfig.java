@@ -1,0 +1,5 @@
+package com.pelvenex.npi;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
