@@ -6,6 +6,8 @@ import com.pelvenex.npi.feed.ArticleDescription;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.safety.Cleaner;
 import org.jsoup.safety.Whitelist;
 import org.jsoup.select.Elements;
@@ -37,6 +39,8 @@ public class ArticleDescriptionParser {
         // Cleaning first leaves only img, br and a tags, so the image lookup and the split see
         // reduced markup.
         Document document = clean(html);
+        // XML syntax writes breaks as "<br />", the form that the paragraph split looks for.
+        document.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
 
         Elements images = document.getElementsByTag("img");
         if (images.size() > 0) {
@@ -71,12 +75,16 @@ public class ArticleDescriptionParser {
      * @param document the parsed HTML document
      */
     private void removeEmptySpace(Document document) {
-            // Only element children are visited; text nodes between them are not. Breaks are
-            // removed until the first other element is seen.
+            // Breaks are removed until the first other element or text is seen.
             boolean removeInitialBreaks = true;
 
             // Loop through all elements inside the main section.
             for (Element element : document.body().children()) {
+                    Node previous = element.previousSibling();
+                    if (previous instanceof TextNode && !((TextNode) previous).isBlank()) {
+                            removeInitialBreaks = false;
+                    }
+
                     if (element.hasText() == false && element.isBlock()) {
                             // When it is an empty block tag, remove it.
                             element.remove();

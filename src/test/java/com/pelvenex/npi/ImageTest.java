@@ -1,0 +1,29 @@
+package com.pelvenex.npi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import com.pelvenex.npi.image.ArticleImage;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 10: an article image downloaded and scaled to fit 170 x 164 dp.
+ */
+public class ImageTest extends AppTestBase {
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	@SuppressWarnings("deprecation")
+	public void scalesToFitBoxAtScreenDensity() throws Exception {
+		ArticleImage image = new ArticleImage();
+		image.loadBitmap("http://news.example/images/utrecht.png");
+
+		// 400 x 200 px into 340 x 328 px (density 2) keeps the ratio: 340 x 170.
+		Bitmap bitmap = image.getBitmap();
+		assertEquals(340, bitmap.getWidth());
+		assertEquals(170, bitmap.getHeight());
+	}
+}
