@@ -22,10 +22,8 @@ public class ImageLoader {
 	 */
 	public void displayImage(String url, ImageView imageView) {
 		com.nostra13.universalimageloader.core.ImageLoader core = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-		synchronized (this) {
-			if (!core.isInited()) {
-				core.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
-			}
+		if (!core.isInited()) {
+			core.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
 		}
 		core.displayImage(url, imageView);
 	}
