@@ -59,6 +59,7 @@ public class AppData {
 			// If article.css cannot be read, ArticleCss stays null and the error is only logged.
 			InputStream fileInput = assetManager.open("article.css");
 			ArticleCss = IOUtils.toString(fileInput);
+			fileInput.close();
 
 		} catch (IOException e) {
 			Log.e(TAG, "error loading assets", e);

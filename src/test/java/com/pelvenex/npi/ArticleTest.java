@@ -1,13 +1,17 @@
 package com.pelvenex.npi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvenex.npi.activities.FeedArticleActivity;
@@ -38,6 +42,7 @@ public class ArticleTest extends AppTestBase {
 		assertTrue(html.endsWith("</strong></p><p>Aanmelden kan tot 1 februari.</p>"));
 
 		waitFor(() -> shadowOf(page).getWebViewClient() != null);
+		assertFalse(page.getSettings().getJavaScriptEnabled());
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example/utrecht"));
 		Intent link = shadowOf(article).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -59,7 +64,10 @@ public class ArticleTest extends AppTestBase {
 		assertTrue(html(page).contains("<h1>Nieuwe opleidingslocatie in Utrecht</h1>"));
 
 		AdapterView<?> list = article.findViewById(R.id.feed_listView);
-		waitFor(() -> list.getChildCount() == 3);
+		waitFor(() -> list.getChildCount() == 3 && ((ImageView) list.getChildAt(0).findViewById(R.id.article_image)).getDrawable() != null);
+		// Scrolling hands the row to the third article, which has no image.
+		View row = list.getAdapter().getView(2, list.getChildAt(0), list);
+		assertNull(((ImageView) row.findViewById(R.id.article_image)).getDrawable());
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		assertTrue(html(page).contains("<h1>Kantoor gesloten tijdens de feestdagen</h1>"));
 		assertEquals(null, shadowOf(article).getNextStartedActivity());

@@ -1,10 +1,15 @@
 package com.pelvenex.npi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 
 import com.pelvenex.npi.image.ArticleImage;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,5 +30,17 @@ public class ImageTest extends AppTestBase {
 		Bitmap bitmap = image.getBitmap();
 		assertEquals(340, bitmap.getWidth());
 		assertEquals(170, bitmap.getHeight());
+	}
+
+	@Test
+	@SuppressWarnings("deprecation")
+	public void keepsImageThatFitsBoxAlready() throws Exception {
+		// 170 x 100 px fits the 170 x 164 px box (density 1) as it is.
+		ImageIO.write(new BufferedImage(170, 100, BufferedImage.TYPE_INT_RGB), "png", site.resolve("images/fits.png").toFile());
+		ArticleImage image = new ArticleImage();
+		image.loadBitmap("http://news.example/images/fits.png");
+
+		assertEquals(170, image.getBitmap().getWidth());
+		assertFalse(image.getBitmap().isRecycled());
 	}
 }

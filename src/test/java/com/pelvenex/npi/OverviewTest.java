@@ -1,6 +1,7 @@
 package com.pelvenex.npi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,10 @@ public class OverviewTest extends AppTestBase {
 		assertEquals(0xff666666, news.getCurrentTextColor());
 		assertEquals(Color.WHITE, ((TextView) list.getChildAt(1).findViewById(R.id.article_label)).getCurrentTextColor());
 		waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.article_image)).getDrawable() != null);
+
+		// Scrolling hands the row to the third article, which has no image.
+		View row = list.getAdapter().getView(2, list.getChildAt(0), list);
+		assertNull(((ImageView) row.findViewById(R.id.article_image)).getDrawable());
 	}
 
 	@Test
@@ -54,6 +59,12 @@ public class OverviewTest extends AppTestBase {
 		assertEquals(Color.WHITE, summary.getCurrentTextColor());
 		assertEquals(0xff666666, ((TextView) grid.getChildAt(2).findViewById(R.id.article_content)).getCurrentTextColor());
 		waitFor(() -> ((ImageView) course.findViewById(R.id.article_image)).getDrawable() != null);
+
+		// Two rows fill the grid, also when the screen is made again from the kept feed.
+		View content = overview.findViewById(R.id.overview_content_layout);
+		assertEquals((content.getHeight() - grid.getPaddingTop() - grid.getPaddingBottom()) / 2, course.getHeight());
+		AdapterView<?> again = loaded(start(FeedOverviewActivityTablet.class, null), R.id.feed_gridview);
+		assertEquals(course.getHeight(), again.getChildAt(1).getHeight());
 	}
 
 	@Test

@@ -18,7 +18,8 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Loads the image at url in the background and shows it in imageView.
+	 * Loads the image at url in the background and shows it in imageView. A null url stops a load
+	 * still running for imageView and clears its image.
 	 */
 	public void displayImage(String url, ImageView imageView) {
 		com.nostra13.universalimageloader.core.ImageLoader core = com.nostra13.universalimageloader.core.ImageLoader.getInstance();

@@ -71,11 +71,16 @@ public class FeedOverviewActivity extends ActivityBase {
 		headerText = (TextView) findViewById(R.id.header_text);
 		headerText.setTypeface(FeedReaderApp.getData().Font_HelveticaNeue);
 
-		// When the activity is created again, a feed already held in AppData is reused. A download
-		// starts only when none is cached.
-		Feed storedFeed = FeedReaderApp.getData().getMainFeed();
+		// When the activity is created again, a feed already held in AppData is reused, once the
+		// first layout pass has measured the tablet grid's container. A download starts only when
+		// none is cached.
+		final Feed storedFeed = FeedReaderApp.getData().getMainFeed();
 		if (storedFeed != null) {
-			updateFeed(storedFeed);
+			headerText.post(new Runnable() {
+				public void run() {
+					updateFeed(storedFeed);
+				}
+			});
 		} else {
 			loadFeed();
 		}

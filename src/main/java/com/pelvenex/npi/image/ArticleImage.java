@@ -43,8 +43,10 @@ public class ArticleImage {
         // decodable image, decodeStream returns null and scaling throws.
         bitmap = ImageHelper.createScaledBitmap(largeBitmap, resizeWidth, resizeHeight);
 
-        // Recycle unscaled bitmap
-        largeBitmap.recycle();
+        // Recycle unscaled bitmap, unless it already fitted and createBitmap returned it as it is.
+        if (bitmap != largeBitmap) {
+            largeBitmap.recycle();
+        }
     }
 
     public Bitmap getBitmap() {

@@ -36,7 +36,8 @@ public class ArticleWebView extends WebView {
 
 		if (!this.isInEditMode())
 		{
-			this.getSettings().setJavaScriptEnabled(true);
+			// The page needs no script, and a feed's javascript: link must not run beside local files.
+			this.getSettings().setJavaScriptEnabled(false);
 			this.getSettings().setBuiltInZoomControls(true);
 			this.getSettings().setLoadWithOverviewMode(true); 
 			

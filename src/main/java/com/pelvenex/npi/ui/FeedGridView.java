@@ -68,7 +68,7 @@ public class FeedGridView extends GridView {
 		{
 			super(context, layoutResourceId, articles);
 			
-			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+1"));
+			dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Amsterdam"));
 			
 			this.context = context;
 			this.layoutResourceId = layoutResourceId;
@@ -114,7 +114,7 @@ public class FeedGridView extends GridView {
 			
 			LinearLayout llHolder = (LinearLayout)view;
             if (llHolder != null) {
-            	AbsListView.LayoutParams lp = new AbsListView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, GridView.LayoutParams.MATCH_PARENT);
+            	AbsListView.LayoutParams lp = new AbsListView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, blockHeight);
             	llHolder.setLayoutParams(lp);
             	llHolder.requestLayout();
             }

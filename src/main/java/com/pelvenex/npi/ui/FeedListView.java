@@ -105,6 +105,9 @@ public class FeedListView extends ListView {
 
 			if (article.getArticleDescription().getImageUrl() != null) {
 				imageLoader.displayImage(article.getArticleDescription().getImageUrl(), viewHolder.Image);
+			} else {
+				// No url: stops a load still running for this reused row and clears its image.
+				imageLoader.displayImage(null, viewHolder.Image);
 			}
 
 			return view;
