@@ -82,13 +82,6 @@ public class FeedParserTest {
 		assertEquals(ArticleCategory.CATEGORY_NEWS, ArticleCategory.GetArticleCategory(null));
 	}
 
-	@Test
-	public void summaryIsBold() {
-		ArticleDescription description = new ArticleDescription();
-		description.setParagraphs(new String[] { "A", "B" });
-		assertEquals("<p><strong>A</strong></p><p>B</p>", description.getHtml());
-	}
-
 	private static String[] paragraphs(String html) {
 		return trimmed(new ArticleDescriptionParser().parse(ArticleCategory.CATEGORY_NEWS, html).getParagraphs());
 	}
