@@ -29,9 +29,8 @@ public class AppData {
 	public AppData(Context context) {
 		Font_HelveticaNeue = Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeueLTStd-Bd.otf");
 		
-		// Size class 3 is SCREENLAYOUT_SIZE_LARGE, so large and xlarge screens count as tablets;
-		// undefined, small and normal do not.
-		this.IsTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3; 
+		// Large and xlarge screens count as tablets; undefined, small and normal do not.
+		this.IsTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE; 
 		
 		loadAssets(context);
 	}
