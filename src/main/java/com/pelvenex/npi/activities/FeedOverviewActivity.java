@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.AsyncTask.Status;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -58,7 +57,6 @@ public class FeedOverviewActivity extends ActivityBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Display display = getWindowManager().getDefaultDisplay();
 		if (isTablet()) {
 			isPhone = false;
 			setContentView(R.layout.act_feed_overview_tablet);

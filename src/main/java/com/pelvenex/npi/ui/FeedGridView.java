@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.imageloader.ImageLoader;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -125,8 +124,6 @@ public class FeedGridView extends GridView {
 			FeedArticle article = articles.get(position);
 			viewHolder.Label.setText(article.getTitle());			
 			
-			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(article.getPublicationDate());
 			viewHolder.Date.setText(dateFormat.format(article.getPublicationDate()));
 			viewHolder.Content.setText(Html.fromHtml(article.getArticleDescription().getHtml()).toString());
 
