@@ -51,8 +51,8 @@ public class FeedArticleActivity extends ActivityBase {
             case R.id.menuitem_info: 
                 // The phone article opens the phone info screen. The tablet article opens
                 // InfoActivityTablet.
-                Intent activity2 = new Intent(this, InfoActivity.class); 
-                startActivity(activity2); 
+                Intent infoIntent = new Intent(this, InfoActivity.class); 
+                startActivity(infoIntent); 
                 break; 
         } 
         return false; 

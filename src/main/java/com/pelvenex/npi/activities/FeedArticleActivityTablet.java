@@ -86,8 +86,8 @@ public class FeedArticleActivityTablet extends ActivityBase {
                 finish(); 
                 break; 
             case R.id.menuitem_info: 
-                Intent activity2 = new Intent(this, InfoActivityTablet.class); 
-                startActivity(activity2); 
+                Intent infoIntent = new Intent(this, InfoActivityTablet.class); 
+                startActivity(infoIntent); 
                 break; 
         } 
         return false; 

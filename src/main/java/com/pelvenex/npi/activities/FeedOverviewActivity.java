@@ -95,14 +95,14 @@ public class FeedOverviewActivity extends ActivityBase {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menuitem_info:
-			Intent activity2;
+			Intent infoIntent;
 			if(isPhone) {
-				activity2 = new Intent(this, InfoActivity.class);
+				infoIntent = new Intent(this, InfoActivity.class);
 			}
 			else {
-				activity2 = new Intent(this, InfoActivityTablet.class);
+				infoIntent = new Intent(this, InfoActivityTablet.class);
 			}
-			startActivity(activity2);
+			startActivity(infoIntent);
 			break;
 			
 		case R.id.menuitem_refresh:

@@ -101,23 +101,23 @@ public class SplashAnimation extends ViewGroup {
 
 	private void animateBall(SplashBall ball, int down, int up, int delay) {
 
-		Animation a1 = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
+		Animation fallAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
 				TranslateAnimation.ABSOLUTE, down + up);
-		a1.setInterpolator(new AccelerateInterpolator(0.2f));
-		a1.setDuration(200);
-		a1.setStartOffset(delay);
+		fallAnimation.setInterpolator(new AccelerateInterpolator(0.2f));
+		fallAnimation.setDuration(200);
+		fallAnimation.setStartOffset(delay);
 
-		Animation a2 = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
+		Animation bounceAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f,
 				TranslateAnimation.ABSOLUTE, -up);
-		a2.setInterpolator(new AccelerateInterpolator(0.2f));
-		a2.setDuration(100);
-		a2.setStartOffset(delay + a1.getDuration());
+		bounceAnimation.setInterpolator(new AccelerateInterpolator(0.2f));
+		bounceAnimation.setDuration(100);
+		bounceAnimation.setStartOffset(delay + fallAnimation.getDuration());
 
 		AnimationSet animationSet = new AnimationSet(false);
 		// The layout position is off-screen, so the ball must keep its final transform.
 		animationSet.setFillAfter(true);
-		animationSet.addAnimation(a1);
-		animationSet.addAnimation(a2);
+		animationSet.addAnimation(fallAnimation);
+		animationSet.addAnimation(bounceAnimation);
 		ball.startAnimation(animationSet);
 	}
 }
