@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 5 and 6: reading an article chosen in the overview, on a phone and on a tablet.
+ * Reading an article chosen in the overview, on a phone and on a tablet.
  */
 public class ArticleTest extends AppTestBase {
 

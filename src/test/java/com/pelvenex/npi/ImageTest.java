@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10: an article image downloaded and scaled to fit 170 x 164 dp.
+ * An article image downloaded and scaled to fit 170 x 164 dp.
  */
 public class ImageTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 7 and 8: the info screen on a phone and on a tablet.
+ * The info screen on a phone and on a tablet.
  */
 public class InfoTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2 to 4: the news overview on a phone and a tablet, and its refresh.
+ * The news overview on a phone and a tablet, and its refresh.
  */
 public class OverviewTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * Job 1, and the app's start: launches the app from its launcher as the manifest declares, lets
+ * The app's start: launches the app from its launcher as the manifest declares, lets
  * the splash run until the overview shows the downloaded feed, and writes a picture of each screen
  * to target/screens/.
  */
