@@ -77,7 +77,7 @@ public class FeedGridView extends GridView {
 		@Override
 		public int getItemViewType(int position) {
 		   // Verhinder ListView Recycling
-		   return -1;
+		   return IGNORE_ITEM_VIEW_TYPE;
 		} 
 		
 		@Override
